@@ -1,0 +1,14 @@
+// Stand-in for the game's net.minecraft.client.renderer.item.ClampedItemPropertyFunction.
+package net.minecraft.client.renderer.item;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+
+public interface ClampedItemPropertyFunction extends ItemPropertyFunction {
+    float unclampedCall(ItemStack stack, ClientLevel level, LivingEntity entity, int seed);
+
+    @Override default float call(ItemStack stack, ClientLevel level, LivingEntity entity, int seed) {
+        return Math.max(0, Math.min(1, unclampedCall(stack, level, entity, seed)));
+    }
+}

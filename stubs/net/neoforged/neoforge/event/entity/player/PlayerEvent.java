@@ -1,0 +1,28 @@
+// Stand-in for NeoForge's net.neoforged.neoforge.event.entity.player.PlayerEvent.
+package net.neoforged.neoforge.event.entity.player;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.event.entity.living.LivingEvent;
+
+public abstract class PlayerEvent extends LivingEvent {
+    protected PlayerEvent(Player player) { super(player); }
+
+    @Override public Player getEntity() { return (Player) super.getEntity(); }
+
+    /** Shapes the name a player is shown under. */
+    public static class NameFormat extends PlayerEvent {
+        private final Component username;
+        private Component displayname;
+
+        public NameFormat(Player player, Component username) {
+            super(player);
+            this.username = username;
+            this.displayname = username;
+        }
+
+        public Component getUsername() { return username; }
+        public Component getDisplayname() { return displayname; }
+        public void setDisplayname(Component displayname) { this.displayname = displayname; }
+    }
+}

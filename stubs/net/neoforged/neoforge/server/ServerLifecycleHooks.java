@@ -1,0 +1,13 @@
+// Stand-in for NeoForge's net.neoforged.neoforge.server.ServerLifecycleHooks.
+package net.neoforged.neoforge.server;
+
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerLifecycleHooks {
+    private ServerLifecycleHooks() {}
+
+    private static MinecraftServer currentServer;
+
+    public static MinecraftServer getCurrentServer() { return currentServer; }
+    public static void setCurrentServer(MinecraftServer server) { currentServer = server; }
+}
