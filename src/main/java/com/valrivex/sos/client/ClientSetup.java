@@ -34,6 +34,7 @@ public final class ClientSetup {
         for (PlayerSkin.Model model : event.getSkins()) {
             if (event.getSkin(model) instanceof PlayerRenderer renderer) {
                 renderer.addLayer(new HoodSilhouetteLayer(renderer));
+                renderer.addLayer(new VisageLayer(renderer));
             }
         }
     }
