@@ -73,7 +73,7 @@ public final class GazeTracker {
 
         // Example: 40 reveal ticks give 0.025 per tick, so full reveal takes 40 ticks of unbroken
         // gaze.
-        float gain = 1f / Config.gazeRevealTicks();
+        int ticks = Config.gazeRevealTicks();
         double range = ((Double) Config.GAZE_RANGE.get());
         double margin = ((Double) Config.GAZE_BODY_MARGIN.get());
         Vec3 eye = me.getEyePosition(1f);
@@ -102,7 +102,7 @@ public final class GazeTracker {
             if (!isDisguised(p)) { REVEAL.remove(id); NOTIFIED.remove(id); continue; }
             float cur = REVEAL.getOrDefault(id, 0f);
             // Looking away drops the reveal straight to 0, with no gradual decay.
-            cur = id.equals(gazed) ? Math.min(1f, cur + gain) : 0f;
+            cur = id.equals(gazed) ? Math.min(1f, (Math.round(cur * ticks) + 1) / (float) ticks) : 0f;
             REVEAL.put(id, cur);
             if (cur >= 1f && isIdentityDisguised(p)) {
                 // add() returns false if the id is already present, so each full reveal sends a
