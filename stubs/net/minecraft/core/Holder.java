@@ -17,6 +17,5 @@ public interface Holder<T> {
 
         public ResourceKey<T> key() { return key; }
         @Override public T value() { return value; }
-        public boolean is(ResourceKey<T> other) { return key.equals(other); }
     }
 }

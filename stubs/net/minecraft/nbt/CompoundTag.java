@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag implements Tag {
@@ -14,7 +13,6 @@ public class CompoundTag implements Tag {
     public void put(String key, Tag tag) { values.put(key, tag); }
     public void putString(String key, String v) { values.put(key, java.util.Objects.requireNonNull(v)); }
     public void putInt(String key, int v) { values.put(key, v); }
-    public void putLong(String key, long v) { values.put(key, v); }
     public void putByte(String key, byte v) { values.put(key, v); }
     public void putBoolean(String key, boolean v) { putByte(key, (byte) (v ? 1 : 0)); }
     public void putByteArray(String key, byte[] v) { values.put(key, v.clone()); }
@@ -33,13 +31,11 @@ public class CompoundTag implements Tag {
 
     public boolean contains(String key) { return values.containsKey(key); }
     public boolean contains(String key, int type) { return values.containsKey(key) && Tag.idOf(values.get(key)) == type; }
-    public Set<String> getAllKeys() { return values.keySet(); }
     public boolean isEmpty() { return values.isEmpty(); }
     public void remove(String key) { values.remove(key); }
 
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
     public int getInt(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }
-    public long getLong(String key) { return values.get(key) instanceof Number n ? n.longValue() : 0L; }
     public byte getByte(String key) { return values.get(key) instanceof Number n ? n.byteValue() : 0; }
     public boolean getBoolean(String key) { return getByte(key) != 0; }
     public byte[] getByteArray(String key) { return values.get(key) instanceof byte[] b ? b.clone() : new byte[0]; }

@@ -13,8 +13,6 @@ public class FriendlyByteBuf {
 
     public FriendlyByteBuf(ByteBuf source) { this.source = source; }
 
-    public ByteBuf unwrap() { return source; }
-
     public void writeVarInt(int v) {
         while ((v & -128) != 0) { source.writeByte(v & 127 | 128); v >>>= 7; }
         source.writeByte(v);

@@ -16,7 +16,6 @@ public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this, registryAccess);
     private final PlayerList playerList = new PlayerList(this);
     private final GameProfileCache profileCache = new GameProfileCache();
-    private int tickCount;
 
     /** The newest server is the running one. */
     public MinecraftServer() { ServerLifecycleHooks.setCurrentServer(this); }
@@ -26,10 +25,8 @@ public class MinecraftServer {
     public GameProfileCache getProfileCache() { return profileCache; }
     public RecipeManager getRecipeManager() { return recipeManager; }
     public RegistryAccess registryAccess() { return registryAccess; }
-    public int getTickCount() { return tickCount; }
 
     public void tick() {
-        tickCount++;
         overworld.tick();
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(() -> true, this));
     }

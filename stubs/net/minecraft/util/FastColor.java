@@ -10,7 +10,5 @@ public final class FastColor {
         public static int color(int alpha, int red, int green, int blue) {
             return alpha << 24 | red << 16 | green << 8 | blue;
         }
-
-        public static int alpha(int color) { return color >>> 24; }
     }
 }

@@ -9,7 +9,6 @@ import net.minecraft.util.FormattedCharSequence;
 
 /** Measures text only: 6 px a character, 7 px a bold one. */
 public class Font {
-    public final int lineHeight = 9;
 
     public int width(String text) { return chars(text) * 6; }
 

@@ -14,11 +14,8 @@ public class PlayerModel<T extends LivingEntity> extends EntityModel<T> {
             rightArm = new ModelPart("right_arm"), leftArm = new ModelPart("left_arm"), rightLeg = new ModelPart("right_leg"),
             leftLeg = new ModelPart("left_leg"), jacket = new ModelPart("jacket"), rightSleeve = new ModelPart("right_sleeve"),
             leftSleeve = new ModelPart("left_sleeve"), rightPants = new ModelPart("right_pants"), leftPants = new ModelPart("left_pants");
-    private final boolean slim;
 
-    public PlayerModel(boolean slim) { this.slim = slim; }
-
-    public boolean isSlim() { return slim; }
+    public PlayerModel(boolean slim) {}
 
     @Override
     public void renderToBuffer(PoseStack pose, VertexConsumer buffer, int light, int overlay, int color) {

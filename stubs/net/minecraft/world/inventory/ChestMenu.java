@@ -6,13 +6,11 @@ import net.minecraft.world.entity.player.Inventory;
 
 public class ChestMenu extends AbstractContainerMenu {
     private final Container container;
-    private final int rows;
 
     public ChestMenu(int containerId, Inventory inventory, Container container, int rows) {
         super(containerId);
         if (container.getContainerSize() < rows * 9) throw new IllegalArgumentException("Container too small for " + rows + " rows");
         this.container = container;
-        this.rows = rows;
     }
 
     public static ChestMenu threeRows(int containerId, Inventory inventory, Container container) {
@@ -20,5 +18,4 @@ public class ChestMenu extends AbstractContainerMenu {
     }
 
     public Container getContainer() { return container; }
-    public int getRowCount() { return rows; }
 }

@@ -1,8 +1,4 @@
 // Stand-in for the game's net.minecraft.world.item.TooltipFlag.
 package net.minecraft.world.item;
 
-public interface TooltipFlag {
-    TooltipFlag NORMAL = () -> false;
-
-    boolean isAdvanced();
-}
+public interface TooltipFlag {}

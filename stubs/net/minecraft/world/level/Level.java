@@ -95,11 +95,9 @@ public abstract class Level {
      */
     public Explosion explode(Entity source, double x, double y, double z, float power, ExplosionInteraction interaction) {
         Vec3 centre = new Vec3(x, y, z);
-        Explosion explosion = new Explosion(centre, power);
         if (!isClientSide && interaction != ExplosionInteraction.NONE) {
             for (BlockPos pos : new ArrayList<>(blocks.keySet())) {
                 if (pos.getCenter().distanceTo(centre) <= power) {
-                    explosion.getToBlow().add(pos);
                     removeBlock(pos, false);
                 }
             }
@@ -111,7 +109,7 @@ public abstract class Level {
             double impact = 1 - d;
             e.hurt(damageSources.explosion(source, source), (float) ((impact * impact + impact) / 2 * 7 * reach + 1));
         }
-        return explosion;
+        return new Explosion();
     }
 
     public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT, TRIGGER }

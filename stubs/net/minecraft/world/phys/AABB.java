@@ -32,6 +32,8 @@ public class AABB {
             tMax = Math.min(tMax, Math.max(t1, t2));
             if (tMin > tMax) return Optional.empty();
         }
+        // As in the game, a segment that starts inside the box never enters it.
+        if (tMin <= 0) return Optional.empty();
         return Optional.of(from.add(to.subtract(from).scale(tMin)));
     }
 }

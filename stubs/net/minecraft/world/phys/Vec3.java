@@ -20,9 +20,5 @@ public class Vec3 {
         return l < 1.0E-4 ? ZERO : scale(1 / l);
     }
 
-    public double x() { return x; }
-    public double y() { return y; }
-    public double z() { return z; }
-
     @Override public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }

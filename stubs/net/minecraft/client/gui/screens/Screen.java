@@ -65,5 +65,4 @@ public abstract class Screen {
 
     public void onFilesDrop(List<Path> packs) {}
 
-    public Component getTitle() { return title; }
 }

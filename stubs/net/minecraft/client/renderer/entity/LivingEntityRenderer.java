@@ -21,7 +21,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     protected LivingEntityRenderer(M model) { this.model = model; }
 
     public final boolean addLayer(RenderLayer<T, M> layer) { return layers.add(layer); }
-    public List<RenderLayer<T, M>> layers() { return layers; }
     @Override public M getModel() { return model; }
 
     /** The model with the entity's texture, then each layer, then the name tag. */

@@ -1,22 +1,8 @@
-// Stand-in for the game's net.minecraft.world.item.crafting.Ingredient.
+// Stand-in for the game's net.minecraft.world.item.crafting.Ingredient: only the empty one is used.
 package net.minecraft.world.item.crafting;
 
-import java.util.List;
-import java.util.function.Predicate;
+public final class Ingredient {
+    public static final Ingredient EMPTY = new Ingredient();
 
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
-
-public final class Ingredient implements Predicate<ItemStack> {
-    public static final Ingredient EMPTY = new Ingredient(List.of());
-    private final List<Item> items;
-
-    private Ingredient(List<Item> items) { this.items = items; }
-
-    public static Ingredient of(ItemLike... items) {
-        return new Ingredient(java.util.Arrays.stream(items).map(ItemLike::asItem).toList());
-    }
-
-    @Override public boolean test(ItemStack stack) { return items.contains(stack.getItem()); }
+    private Ingredient() {}
 }
