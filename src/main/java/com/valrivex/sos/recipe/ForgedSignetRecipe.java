@@ -77,7 +77,7 @@ public class ForgedSignetRecipe extends CustomRecipe {
     }
 
     /** The name borne by this head, or null if it has no profile name. */
-    private static String headName(ItemStack head) {
+    static String headName(ItemStack head) {
         ResolvableProfile profile = head.get(DataComponents.PROFILE);
         if (profile == null) return null;
         String name = profile.name().orElse(null);

@@ -6,7 +6,6 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.component.ResolvableProfile;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CustomRecipe;
@@ -30,7 +29,7 @@ public class VisageRecipe extends CustomRecipe {
         for (int i = 0; i < input.size(); i++) {
             ItemStack s = input.getItem(i);
             if (s.isEmpty()) continue;
-            if (s.is(Items.PLAYER_HEAD) && named(s)) {
+            if (s.is(Items.PLAYER_HEAD) && ForgedSignetRecipe.headName(s) != null) {
                 // Each item may appear only once; a second copy voids the match.
                 if (head) return false; head = true;
             } else if (s.is(SecretOrders.HOOD.get())) {
@@ -46,7 +45,7 @@ public class VisageRecipe extends CustomRecipe {
     public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) {
         for (int i = 0; i < input.size(); i++) {
             ItemStack s = input.getItem(i);
-            if (s.is(Items.PLAYER_HEAD) && named(s)) {
+            if (s.is(Items.PLAYER_HEAD) && ForgedSignetRecipe.headName(s) != null) {
                 ItemStack out = new ItemStack(SecretOrders.VISAGE.get());
                 out.set(DataComponents.PROFILE, s.get(DataComponents.PROFILE));
                 return out;
@@ -63,11 +62,5 @@ public class VisageRecipe extends CustomRecipe {
     @Override
     public RecipeSerializer<?> getSerializer() {
         return SecretOrders.VISAGE_RECIPE.get();
-    }
-
-    /** A head whose profile carries a name. */
-    private static boolean named(ItemStack head) {
-        ResolvableProfile profile = head.get(DataComponents.PROFILE);
-        return profile != null && profile.name().filter(n -> !n.isEmpty()).isPresent();
     }
 }
