@@ -29,6 +29,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.DyedItemColor;
 import net.minecraft.world.item.component.ResolvableProfile;
 import net.minecraft.world.level.block.Blocks;
@@ -171,6 +172,9 @@ class ClientDisguiseTest extends HostTest {
 
         RenderType face = RenderType.entityTranslucent(mc.getSkinManager().getInsecureSkin(new GameProfile(eve, "Eve")).texture());
         assertEquals(12, draw(masked).stream().filter(d -> d.type().equals(face) && d.color() == -1).count());
+        seen(masked).setItemSlot(EquipmentSlot.CHEST, new ItemStack(Items.IRON_CHESTPLATE));
+        assertEquals(0, draw(masked).stream().filter(d -> d.type().equals(face)).count());
+        seen(masked).setItemSlot(EquipmentSlot.CHEST, ItemStack.EMPTY);
         gaze(180, masked, full);
         assertEquals(0, draw(masked).stream().filter(d -> d.type().equals(face)).count());
         assertEquals("Masked", tag(masked));

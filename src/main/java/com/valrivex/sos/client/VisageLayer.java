@@ -25,7 +25,7 @@ public class VisageLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<A
     }
 
     /**
-     * Draws nothing unless a visage is worn, the wearer is not fully revealed, the stack carries a
+     * Draws nothing unless a visage's disguise is active (worn, and not broken by armour), the wearer is not fully revealed, the stack carries a
      * profile and a skin texture resolves. Failing any of these returns early and skips this
      * frame's overlay.
      */
@@ -33,8 +33,8 @@ public class VisageLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<A
     public void render(PoseStack pose, MultiBufferSource buffers, int light, AbstractClientPlayer player,
                        float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks,
                        float netHeadYaw, float headPitch) {
-        // Checked first so the reveal lookup only runs for players actually wearing a visage.
-        if (!VisageItem.isWearing(player)) {
+        // Checked first so the reveal lookup only runs for players whose visage disguise is active.
+        if (!VisageItem.disguiseActive(player)) {
             return;
         }
         // A fully revealed wearer shows their own skin only.
