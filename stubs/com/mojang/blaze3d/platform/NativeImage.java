@@ -5,7 +5,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.Iterator;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -26,14 +26,13 @@ public final class NativeImage implements AutoCloseable {
         this.height = image.getHeight();
     }
 
-    /** Decodes a PNG or JPEG; anything else, or broken data, throws IOException. */
+    private static final byte[] PNG_SIGNATURE = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'};
+
+    /** Decodes a PNG only, as the game does: it checks the PNG signature first; anything else, or broken data, throws IOException. */
     public static NativeImage read(byte[] bytes) throws IOException {
+        if (!Arrays.equals(bytes, 0, Math.min(8, bytes.length), PNG_SIGNATURE, 0, 8)) throw new IOException("Bad PNG Signature");
         try (ImageInputStream in = ImageIO.createImageInputStream(new ByteArrayInputStream(bytes))) {
-            Iterator<ImageReader> readers = ImageIO.getImageReaders(in);
-            if (!readers.hasNext()) throw new IOException("Not an image");
-            ImageReader reader = readers.next();
-            String format = reader.getFormatName().toLowerCase();
-            if (!format.equals("png") && !format.equals("jpeg")) throw new IOException("Unsupported image format " + format);
+            ImageReader reader = ImageIO.getImageReadersByFormatName("png").next();
             BufferedImage src;
             try {
                 reader.setInput(in);

@@ -66,12 +66,14 @@ class BulletinBoardTest extends HostTest {
         press("Post Mission");
     }
 
-    private static Path png(Path dir, String name, int w, int h, boolean noise) throws Exception {
-        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+    /** An image file written in the format its name ends with (png or jpg). */
+    private static Path image(Path dir, String name, int w, int h, boolean noise) throws Exception {
+        boolean jpg = name.endsWith(".jpg");
+        BufferedImage img = new BufferedImage(w, h, jpg ? BufferedImage.TYPE_INT_RGB : BufferedImage.TYPE_INT_ARGB);
         Random r = new Random(1);
         for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) img.setRGB(x, y, noise ? r.nextInt() : 0xFF000000 | x);
         Path p = dir.resolve(name);
-        ImageIO.write(img, "png", p.toFile());
+        ImageIO.write(img, jpg ? "jpg" : "png", p.toFile());
         return p;
     }
 
@@ -114,7 +116,11 @@ class BulletinBoardTest extends HostTest {
             assertEquals(2, o.missions.size());
 
             press("Image");
-            mc.screen.onFilesDrop(List.of(png(dir, "big.png", 800, 400, false)));
+            mc.screen.onFilesDrop(List.of(image(dir, "tall.jpg", 500, 1000, false)));
+            try (NativeImage pinned = NativeImage.read(o.decreeImage)) {
+                assertEquals(List.of(192, 384), List.of(pinned.getWidth(), pinned.getHeight()));
+            }
+            mc.screen.onFilesDrop(List.of(image(dir, "big.png", 800, 400, false)));
             try (NativeImage pinned = NativeImage.read(o.decreeImage)) {
                 assertEquals(384, pinned.getWidth());
                 assertEquals(192, pinned.getHeight());
@@ -123,7 +129,7 @@ class BulletinBoardTest extends HostTest {
             mc.screen.onFilesDrop(List.of(text));
             assertTrue(texts().contains("That file isn't a readable image (PNG / JPG)."));
             byte[] kept = o.decreeImage;
-            mc.screen.onFilesDrop(List.of(png(dir, "noise.png", 384, 384, true)));
+            mc.screen.onFilesDrop(List.of(image(dir, "noise.png", 384, 384, true)));
             assertTrue(texts().contains("Image too detailed even when shrunk - try a simpler one."));
             assertSame(kept, o.decreeImage);
 

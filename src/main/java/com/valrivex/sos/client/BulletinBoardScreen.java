@@ -192,7 +192,7 @@ public class BulletinBoardScreen extends Screen {
         if (tab != 1 || !data.canPost() || files.isEmpty()) return;
         try {
             byte[] raw = java.nio.file.Files.readAllBytes(files.get(0));
-            byte[] png = downscaleToPng(raw, MAX_IMG_DIM);
+            byte[] png = downscaleToPng(asPng(raw), MAX_IMG_DIM);
             // The 512 KiB cap applies to the re-encoded PNG, not to the dropped file.
             if (png.length > 512 * 1024) {
                 flash("Image too detailed even when shrunk - try a simpler one.");
@@ -205,6 +205,18 @@ public class BulletinBoardScreen extends Screen {
             // Read, decode and encode failures all land here.
             flash("That file isn't a readable image (PNG / JPG).");
         }
+    }
+
+    private static final byte[] PNG_SIGNATURE = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'};
+
+    /** NativeImage reads PNG only, so any other file (a JPG) is re-encoded as PNG through javax.imageio first. */
+    private static byte[] asPng(byte[] raw) throws java.io.IOException {
+        if (java.util.Arrays.equals(raw, 0, Math.min(8, raw.length), PNG_SIGNATURE, 0, 8)) return raw;
+        java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(raw));
+        if (img == null) throw new java.io.IOException("Not a readable image");
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** Shrink to fit maxDim (never upscale) and re-encode as PNG; images already within the cap are re-encoded as-is. */
