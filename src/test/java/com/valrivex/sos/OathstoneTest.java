@@ -93,6 +93,16 @@ class OathstoneTest extends HostTest {
         assertTrue(chat(bran).contains("You have sworn the oath of Ash's Order."));
         assertTrue(o.members.contains(bran.getUUID()));
 
+        ServerPlayer dara = join("Dara", 5, 64, 2);
+        BlockPos daraFloor = new BlockPos(5, 63, 0);
+        server.overworld().setBlock(daraFloor, Blocks.STONE.defaultBlockState(), 3);
+        click(dara, new ItemStack(SecretOrders.OATHSTONE_ITEM.get()), daraFloor);
+        OrderManager.Order daras = OrderManager.get(server).orderOf(dara.getUUID());
+        click(dara, ItemStack.EMPTY, stone);
+        assertEquals(o, OrderManager.get(server).orderOf(dara.getUUID()));
+        assertTrue(o.members.contains(dara.getUUID()));
+        assertFalse(daras.members.contains(dara.getUUID()));
+
         mc.connect(ash);
         click(ash, ItemStack.EMPTY, stone);
         assertTrue(mc.screen instanceof OathstoneScreen);

@@ -147,6 +147,8 @@ public class OrderManager extends SavedData {
     public void join(UUID orderId, UUID player) {
         Order o = orders.get(orderId);
         if (o == null) return;
+        // A player belongs to at most one order: joining another takes them out of the one they were in.
+        if (!orderId.equals(playerOrder.get(player))) leave(player);
         o.members.add(player);
         // An existing rank entry is kept if the player already has one.
         o.ranks.putIfAbsent(player, 3);   // joiners start at rank 3
