@@ -83,7 +83,7 @@ class ClientDisguiseTest extends HostTest {
     }
 
     @Test
-    void stareRevealsTellsTheWatchedPlayerAndIsRecordedOnce() {
+    void heldStareKeepsTheWatchedPlayersHudAndTheRecognitionFresh() {
         ServerPlayer watcher = join("Watcher", 0, 64, 0), watched = join("Watched", 0, 64, 5);
         hood(watched);
         mc.connect(watcher);
@@ -91,18 +91,28 @@ class ClientDisguiseTest extends HostTest {
         assertFalse(Recognition.recognized(watched.getUUID(), watcher.getUUID(), 0, 1000));
         assertEquals(1f, gaze(0, watched, 1));
         assertTrue(Recognition.recognized(watched.getUUID(), watcher.getUUID(), 0, 0));
+        int reached = suspicion(watched).size();
         tick(5);
-        stare(3);
-        assertFalse(Recognition.recognized(watched.getUUID(), watcher.getUUID(), 5, 4));
+        stare(30);
+        assertTrue(Recognition.recognized(watched.getUUID(), watcher.getUUID(), 5, 0));
         assertEquals(0f, gaze(180, watched, 1));
 
-        List<SuspicionMsg> sent = watched.payloads.stream().filter(SuspicionMsg.class::isInstance)
-                .map(SuspicionMsg.class::cast).toList();
+        List<SuspicionMsg> sent = suspicion(watched);
         assertTrue(sent.stream().allMatch(m -> m.watcher().equals(watcher.getUUID())));
         assertEquals(0f, sent.get(sent.size() - 1).value());
-        GuiGraphics.Text line = hud(watched, sent.get(sent.size() - 2));
-        assertEquals("Suspicion  ▰▰▰▰▰▰▰▰▰▰  98%", line.text());
+        List<SuspicionMsg> held = sent.subList(reached, sent.size() - 1);
+        assertEquals(30, held.size());
+        GuiGraphics.Text line = null;
+        for (SuspicionMsg m : held) {
+            line = hud(watched, m);
+            stare(1);
+        }
+        assertEquals("Suspicion  ▰▰▰▰▰▰▰▰▰▰  100%", line.text());
         assertEquals(0xFFFF5555, line.color());
+    }
+
+    private static List<SuspicionMsg> suspicion(ServerPlayer watched) {
+        return watched.payloads.stream().filter(SuspicionMsg.class::isInstance).map(SuspicionMsg.class::cast).toList();
     }
 
     @Test

@@ -71,13 +71,16 @@ class DisguiseTest extends HostTest {
     }
 
     @Test
-    void hoodedKillIsNamedOnlyToABystanderWhoStaredTheKillerDown() {
+    void hoodedKillIsNamedOnlyToABystanderWhoHoldsTheKillerRevealed() {
         ServerPlayer carol = join("Carol", 0, 64, 0), alice = join("Alice", 0, 64, 3), bob = join("Bob", 0, 64, 4),
                 dan = join("Dan", 6, 64, 4);
         hood(alice);
         Minecraft mc = Minecraft.getInstance();
         mc.connect(carol);
-        for (int i = 0; i < Config.gazeRevealTicks(); i++) mc.tick();
+        for (int i = 0; i < Config.gazeRevealTicks() + 20 * Config.WITNESS_MEMORY_SECONDS.get() + 1; i++) {
+            mc.tick();
+            server.tick();
+        }
 
         kill(alice, bob);
         assertTrue(chat(carol).contains("You recognise the hooded killer: Alice"), chat(carol).toString());

@@ -113,11 +113,13 @@ public final class GazeTracker {
             }
         }
 
-        // Report the gaze target and its raw reveal to the server, only when the target changes or the
-        // value moves by at least 0.02; a previous target, or ended gaze, is reported as 0.
+        // Report the gaze target and its raw reveal to the server when the target changes, the value
+        // moves by at least 0.02, or, every tick, while the reveal is full (so the watched player's HUD
+        // holds 100% and the server keeps the recognition fresh); a previous target, or ended gaze, is
+        // reported as 0.
         float gazedReveal = (gazed != null) ? REVEAL.getOrDefault(gazed, 0f) : 0f;
         if (gazed != null && gazedReveal > 0f) {
-            if (!gazed.equals(lastReport) || Math.abs(gazedReveal - lastReportValue) >= 0.02f) {
+            if (!gazed.equals(lastReport) || Math.abs(gazedReveal - lastReportValue) >= 0.02f || gazedReveal >= 1f) {
                 Network.toServer(new GazeReportMsg(gazed, gazedReveal));
                 lastReportValue = gazedReveal;
             }

@@ -1,5 +1,9 @@
 package com.valrivex.sos.net;
 
+import com.valrivex.sos.item.VisageItem;
+import com.valrivex.sos.util.Anonymity;
+import com.valrivex.sos.util.Recognition;
+
 import java.util.UUID;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -43,6 +47,11 @@ public record GazeReportMsg(UUID target, float reveal) implements CustomPacketPa
             if (target == null) return;
             // Tell the target who is watching them, and how much they are revealed.
             Network.toClient(target, new SuspicionMsg(watcher.getUUID(), msg.reveal));
+            // A held full reveal of an identity disguise keeps the watcher's recognition fresh, so the
+            // witness memory window counts from the end of the stare, not from the RecognizeMsg at its start.
+            if (msg.reveal >= 1f && (Anonymity.isAnonymous(target) || VisageItem.disguiseActive(target))) {
+                Recognition.note(target.getUUID(), watcher.getUUID(), watcher.level().getGameTime());
+            }
         });
     }
 }
