@@ -21,10 +21,15 @@ public class DamageSource {
     public DamageType type() { return type.value(); }
     public String getMsgId() { return type().msgId(); }
 
-    /** "death.attack.<message id>" with the victim's name, and the killer's when an entity caused it. */
+    /**
+     * "death.attack.<message id>" with the victim's name, and the killer's when an entity caused it; with no
+     * such entity, "death.attack.<message id>.player" with the victim's kill credit when it has one.
+     */
     public Component getLocalizedDeathMessage(LivingEntity victim) {
         String key = "death.attack." + getMsgId();
-        return causingEntity == null ? Component.translatable(key, victim.getDisplayName())
-                : Component.translatable(key, victim.getDisplayName(), causingEntity.getDisplayName());
+        if (causingEntity != null) return Component.translatable(key, victim.getDisplayName(), causingEntity.getDisplayName());
+        LivingEntity credit = victim.getKillCredit();
+        return credit == null ? Component.translatable(key, victim.getDisplayName())
+                : Component.translatable(key + ".player", victim.getDisplayName(), credit.getDisplayName());
     }
 }

@@ -6,6 +6,7 @@ import java.util.Map;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -21,6 +22,9 @@ public abstract class LivingEntity extends Entity {
     private float lastHurt;
     protected boolean dead;
     private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTimestamp;
+    private Player lastHurtByPlayer;
+    private int lastHurtByPlayerTime;
     private ItemStack useItem = ItemStack.EMPTY;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private int useItemRemaining;
@@ -56,7 +60,13 @@ public abstract class LivingEntity extends Entity {
     }
 
     public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
-    public void setLastHurtByMob(LivingEntity mob) { lastHurtByMob = mob; }
+    public void setLastHurtByMob(LivingEntity mob) { lastHurtByMob = mob; lastHurtByMobTimestamp = tickCount; }
+
+    /** Who gets the credit for a death: the last player, else the last mob, to hurt this within 100 ticks. */
+    public LivingEntity getKillCredit() {
+        if (lastHurtByPlayer != null && tickCount - lastHurtByPlayerTime <= 100) return lastHurtByPlayer;
+        return lastHurtByMob != null && tickCount - lastHurtByMobTimestamp <= 100 ? lastHurtByMob : null;
+    }
 
     /**
      * Within the first half of the hurt cooldown only a harder hit lands, and only by the difference; a hit
@@ -73,7 +83,8 @@ public abstract class LivingEntity extends Entity {
             setHealth(health - amount);
         }
         lastHurt = amount;
-        if (source.getEntity() instanceof LivingEntity attacker) lastHurtByMob = attacker;
+        if (source.getEntity() instanceof LivingEntity attacker) setLastHurtByMob(attacker);
+        if (source.getEntity() instanceof Player player) { lastHurtByPlayer = player; lastHurtByPlayerTime = tickCount; }
         if (isDeadOrDying()) die(source);
         return true;
     }

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.valrivex.sos.poison.PoisonManager;
 import com.valrivex.sos.util.Recognition;
 
+import java.util.List;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.resources.ResourceLocation;
@@ -46,6 +48,20 @@ class ConcealedBladeTest extends HostTest {
         attacker.attack(front);
         assertEquals(14F, front.getHealth());
         assertTrue(actionBar(attacker).isEmpty());
+
+        Config.AMBUSH_REQUIRE_BEHIND.set(false);
+        try {
+            ServerPlayer unhurt = join("Unhurt", 20, 64, 0);
+            attacker.setPos(20, 64, 2);
+            attacker.attack(unhurt);
+            assertEquals(20F - 6F - 8F, unhurt.getHealth());
+            assertEquals(List.of("Ambush!"), actionBar(attacker));
+            unhurt.invulnerableTime = 0;
+            attacker.attack(unhurt);
+            assertEquals(List.of("Ambush!"), actionBar(attacker));
+        } finally {
+            Config.AMBUSH_REQUIRE_BEHIND.set(true);
+        }
 
         Minecraft mc = Minecraft.getInstance();
         mc.connect(attacker);

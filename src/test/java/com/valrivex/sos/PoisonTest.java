@@ -56,7 +56,10 @@ class PoisonTest extends HostTest {
             eater.heal(4);
             assertEquals(15F, eater.getHealth());
 
-            tick(40 * 8);
+            tick(40 * 6 + 10);
+            cured.attack(eater);
+            assertEquals(2F, eater.getHealth());
+            tick(30);
             assertTrue(eater.isDeadOrDying());
             assertEquals(18F, cured.getHealth());
             assertTrue(chat(cured).contains("Eater suddenly collapsed"), chat(cured).toString());

@@ -73,9 +73,13 @@ public abstract class Player extends LivingEntity {
         return e;
     }
 
-    /** A melee hit: 1 plus the main-hand item's attack damage, then the item's hurtEnemy when it hurt. */
+    /**
+     * A melee hit: the main-hand item's onLeftClickEntity first (true cancels), then 1 plus its attack damage,
+     * then its hurtEnemy when it hurt.
+     */
     public void attack(Entity target) {
         ItemStack weapon = getMainHandItem();
+        if (!weapon.isEmpty() && weapon.getItem().onLeftClickEntity(weapon, this, target)) return;
         ItemAttributeModifiers mods = weapon.get(DataComponents.ATTRIBUTE_MODIFIERS);
         float damage = 1.0F + (mods != null ? (float) mods.attackDamage() : 0.0F);
         if (target.hurt(damageSources().playerAttack(this), damage) && target instanceof LivingEntity living) {

@@ -19,6 +19,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -79,6 +80,21 @@ public class ConcealedBladeItem extends SwordItem {
                 .getItemEnchantmentLevel(ench.get(), stack) > 0;
     }
 
+    /**
+     * Whether the target of the strike under way was last hurt by its attacker before the strike landed:
+     * hurtEnemy runs after the hit has already made the attacker the target's last attacker.
+     */
+    private static boolean lastHurtByAttackerBeforeHit;
+
+    /** Called by the game at the start of an attack, before any damage; returns false so the attack goes on. */
+    @Override
+    public boolean onLeftClickEntity(ItemStack stack, Player player, Entity entity) {
+        if (!player.level().isClientSide()) {
+            lastHurtByAttackerBeforeHit = entity instanceof LivingEntity target && target.getLastHurtByMob() == player;
+        }
+        return false;
+    }
+
     @Override
     public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
         // The vanilla result is returned unchanged, whatever the bonus or poison steps do.
@@ -129,9 +145,9 @@ public class ConcealedBladeItem extends SwordItem {
     /** From behind, or - with the gate off - on anyone who has not just been hurt by the attacker. */
     private static boolean isAmbush(LivingEntity target, LivingEntity attacker) {
         if (!Config.AMBUSH_REQUIRE_BEHIND.get()) {
-            // With the gate off, any target not last hurt by this attacker counts, including one
-            // never hurt at all.
-            return target.getLastHurtByMob() != attacker;
+            // With the gate off, any target not last hurt by this attacker before this strike counts,
+            // including one never hurt at all.
+            return !lastHurtByAttackerBeforeHit;
         }
         // Behind = roughly the back half; -0.2 keeps side-on swings from counting.
         Vec3 facing = target.getViewVector(1.0F).normalize();
