@@ -115,10 +115,11 @@ class SignetVisageTest extends HostTest {
     @Test
     void waxImpressionTakesAPlayersHead() {
         ServerPlayer p = join("Thief", 0, 64, 0), mark = join("Mark", 1, 64, 0);
+        p.getInventory().selected = 0;
         p.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(SecretOrders.WAX_IMPRESSION.get()));
         p.interactOn(mark, InteractionHand.MAIN_HAND);
-        ItemStack got = p.getMainHandItem();
-        assertTrue(got.is(Items.PLAYER_HEAD));
+        assertTrue(p.getMainHandItem().isEmpty());
+        ItemStack got = p.getInventory().items.stream().filter(s -> s.is(Items.PLAYER_HEAD)).findFirst().orElseThrow();
         assertEquals(mark.getGameProfile(), got.get(DataComponents.PROFILE).gameProfile());
     }
 

@@ -87,10 +87,15 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    /** Right-clicking an entity with the item in that hand. */
+    /**
+     * Right-clicking an entity with the item in that hand. As in the game, a consuming use that left the stack
+     * empty then clears the hand, unless in creative.
+     */
     public InteractionResult interactOn(Entity target, InteractionHand hand) {
         ItemStack stack = getItemInHand(hand);
-        if (target instanceof LivingEntity living && !stack.isEmpty()) return stack.interactLivingEntity(this, living, hand);
-        return InteractionResult.PASS;
+        if (!(target instanceof LivingEntity living) || stack.isEmpty()) return InteractionResult.PASS;
+        InteractionResult result = stack.interactLivingEntity(this, living, hand);
+        if (result.consumesAction() && stack.isEmpty() && !abilities.instabuild) setItemInHand(hand, ItemStack.EMPTY);
+        return result;
     }
 }

@@ -46,14 +46,15 @@ public class WaxImpressionItem extends Item {
             ItemStack head = new ItemStack(Items.PLAYER_HEAD);
             // The new head carries the target's game profile as its identity.
             head.set(DataComponents.PROFILE, new ResolvableProfile(mark.getGameProfile()));
+            // When the inventory cannot take the head, it is dropped into the world instead of
+            // lost. It is given before the impression is used up, so it never lands in the hand slot
+            // that the last impression leaves empty, which the game then clears.
+            if (!player.getInventory().add(head)) {
+                player.drop(head, false);
+            }
             if (!player.getAbilities().instabuild) {
                 // Creative players keep the impression.
                 stack.shrink(1);  // one impression per taking
-            }
-            // When the inventory cannot take the head, it is dropped into the world instead of
-            // lost.
-            if (!player.getInventory().add(head)) {
-                player.drop(head, false);
             }
             if (player instanceof ServerPlayer sp) {
                 SAHud.actionBar(sp, Component.literal("You take ").withStyle(SAHud.GOOD)
