@@ -25,9 +25,9 @@ public class VisageLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<A
     }
 
     /**
-     * Draws nothing unless a visage's disguise is active (worn, and not broken by armour), the wearer is not fully revealed, the stack carries a
-     * profile and a skin texture resolves. Failing any of these returns early and skips this
-     * frame's overlay.
+     * Draws nothing unless a visage's disguise is active (worn, and not broken by armour), the wearer
+     * is not fully revealed, the stack carries a profile and a skin texture resolves. Failing any of
+     * these returns early and skips this frame's overlay.
      */
     @Override
     public void render(PoseStack pose, MultiBufferSource buffers, int light, AbstractClientPlayer player,
