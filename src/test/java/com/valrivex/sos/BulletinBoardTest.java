@@ -134,7 +134,9 @@ class BulletinBoardTest extends HostTest {
             assertSame(kept, o.decreeImage);
 
             open(member);
-            GuiGraphics.Blit b = mc.render().blits.get(0);
+            List<GuiGraphics.Blit> blits = mc.render().blits;  // the menu background once, then the decree
+            assertEquals(2, blits.size());
+            GuiGraphics.Blit b = blits.get(1);
             assertEquals(List.of(384, 192), List.of(b.textureWidth(), b.textureHeight()));
             DynamicTexture tex = (DynamicTexture) mc.getTextureManager().getTexture(b.texture());
             assertEquals(384, tex.getPixels().getWidth());
@@ -144,7 +146,7 @@ class BulletinBoardTest extends HostTest {
             open(leader);
             press("Clear Decree");
             assertEquals(0, o.decreeImage.length);
-            assertTrue(mc.render().blits.isEmpty());
+            assertEquals(1, mc.render().blits.size());
             assertTrue(texts().contains("(no decree pinned)"));
             press("Missions");
         } finally {

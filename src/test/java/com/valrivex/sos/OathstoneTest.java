@@ -14,6 +14,7 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.core.BlockPos;
@@ -106,6 +107,7 @@ class OathstoneTest extends HostTest {
         mc.connect(ash);
         click(ash, ItemStack.EMPTY, stone);
         assertTrue(mc.screen instanceof OathstoneScreen);
+        assertEquals(1, mc.render().blits.size());
         button("Members").onPress();
         assertTrue(shown().contains("Bran  -  Initiate (#3)"));
 
@@ -150,6 +152,14 @@ class OathstoneTest extends HostTest {
         assertEquals(List.of(o.id, o.name, o.key, o.founder, o.members, o.ranks, o.rankNames, 2, 2),
                 List.of(l.id, l.name, l.key, l.founder, l.members, l.ranks, l.rankNames, l.missionPostRank, l.manageRank));
         assertEquals(o.id, loaded.orderOf(ash.getUUID()).id);
+
+        for (int i = 0; i < 8; i++) click(join("Sworn" + i, i, 64, 3), ItemStack.EMPTY, stone);
+        mc.connect(ash);
+        click(ash, ItemStack.EMPTY, stone);
+        Button close = button("Close");
+        assertTrue(mc.screen.children().stream().map(AbstractWidget.class::cast)
+                .allMatch(w -> w == close || w.getY() + w.getHeight() < close.getY()));
+        assertTrue(mc.render().texts.stream().filter(t -> t.text().contains("(#")).allMatch(t -> t.y() + 9 < close.getY()));
     }
 
     @Test

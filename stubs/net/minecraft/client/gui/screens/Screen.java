@@ -11,6 +11,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 
 public abstract class Screen {
     protected final Component title;
@@ -51,11 +52,17 @@ public abstract class Screen {
 
     public List<? extends GuiEventListener> children() { return children; }
 
+    /** Draws the background first, then the widgets, as the game does. */
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
+        renderBackground(g, mouseX, mouseY, partialTick);
         for (Renderable r : renderables) r.render(g, mouseX, mouseY, partialTick);
     }
 
-    public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {}
+    /** The game blurs the world and then tiles the menu background texture over the whole screen. */
+    public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
+        g.blit(ResourceLocation.withDefaultNamespace(minecraft.level == null ? "textures/gui/menu_background.png"
+                : "textures/gui/inworld_menu_background.png"), 0, 0, width, height, 0, 0, width, height, 32, 32);
+    }
 
     public void onClose() { minecraft.setScreen(null); }
 

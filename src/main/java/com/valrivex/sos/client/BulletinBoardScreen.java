@@ -265,12 +265,16 @@ public class BulletinBoardScreen extends Screen {
     @Override
     public boolean isPauseScreen() { return false; }
 
+    /** super.render draws this first, so the widgets draw on top of the panel. */
     @Override
-    public void render(GuiGraphics g, int mouseX, int mouseY, float pt) {
-        renderBackground(g, mouseX, mouseY, pt);
-        // The panel is filled before super.render so the widgets draw on top of it.
+    public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float pt) {
+        super.renderBackground(g, mouseX, mouseY, pt);
         g.fill(left, top, left + PANEL_W, top + PANEL_H, 0xCC0E1208);
         g.renderOutline(left, top, PANEL_W, PANEL_H, 0xFF8AA060);
+    }
+
+    @Override
+    public void render(GuiGraphics g, int mouseX, int mouseY, float pt) {
         super.render(g, mouseX, mouseY, pt);
         g.drawCenteredString(font, Component.literal("Bulletin Board").withStyle(ChatFormatting.GREEN, ChatFormatting.BOLD), width / 2, top + 10, 0xFFFFFF);
 

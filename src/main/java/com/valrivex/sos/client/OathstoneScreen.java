@@ -107,6 +107,9 @@ public class OathstoneScreen extends Screen {
         return data.canManageMembers() ? fieldLabelY(1) + 12 + ROW + 6 : contentTop() + 12 + 2;
     }
 
+    /** Counts 22 px member rows that fit above the bottom 40 px, like rankListMax(); never below 1. */
+    private int memberRowsMax() { return Math.max(1, (top + PANEL_H - 40 - memberRowsTop()) / 22); }
+
     private void initMembers(int x) {
         if (data.canManageMembers()) {
             int y = fieldCtrlY(0);
@@ -129,7 +132,8 @@ public class OathstoneScreen extends Screen {
                     .bounds(x + addW + rankW + 12, y, addBtnW, ROW).build());
         }
         int rowsY = memberRowsTop();
-        for (int i = 0; i < members.size(); i++) {
+        // Uses the same cap as render(), so the buttons line up with the drawn rows.
+        for (int i = 0; i < members.size() && i < memberRowsMax(); i++) {
             // Captured per row so each button acts on its own member.
             String name = members.get(i)[0];
             int ry = rowsY + i * 22;
@@ -236,13 +240,16 @@ public class OathstoneScreen extends Screen {
         try { return Integer.parseInt(s.trim()); } catch (Exception e) { return def; }
     }
 
+    /** super.render() draws this first, so the widgets paint over the panel, with the labels drawn last. */
     @Override
-    public void render(GuiGraphics g, int mouseX, int mouseY, float pt) {
-        renderBackground(g, mouseX, mouseY, pt);
-        // Filled before super.render() so the widgets paint over the panel, with the labels drawn
-        // last.
+    public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float pt) {
+        super.renderBackground(g, mouseX, mouseY, pt);
         g.fill(left, top, left + PANEL_W, top + PANEL_H, 0xCC120E12);
         g.renderOutline(left, top, PANEL_W, PANEL_H, 0xFFB0708F);
+    }
+
+    @Override
+    public void render(GuiGraphics g, int mouseX, int mouseY, float pt) {
         super.render(g, mouseX, mouseY, pt);
 
         g.drawCenteredString(font, Component.literal(data.orderName()).withStyle(ChatFormatting.GOLD, ChatFormatting.BOLD), width / 2, top + 10, 0xFFFFFF);
@@ -262,7 +269,7 @@ public class OathstoneScreen extends Screen {
                 // Keep names clear of the right-hand action buttons when present.
                 int clip = (data.canManageMembers() ? memberButtonsLeft() : left + PANEL_W - PAD) - x - 6;
                 int y = rowsY;
-                for (String[] m : members) {
+                for (String[] m : members.subList(0, Math.min(members.size(), memberRowsMax()))) {
                     // A malformed rank shows as 99.
                     int rank = parse(m[1], 99);
                     Component row = Component.literal(m[0]).withStyle(ChatFormatting.AQUA, ChatFormatting.BOLD)
