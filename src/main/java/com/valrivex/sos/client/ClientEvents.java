@@ -75,7 +75,7 @@ public final class ClientEvents {
         int pct = Math.max(1, Math.min(100, Math.round(s * 100)));
         // Threshold as a percentage, never below 1. Example: 0.75 gives 75, so red is 75+, amber
         // 55-74 and yellow below 55.
-        int thrPct = Math.max(1, Math.round(((Double) Config.GAZE_REVEAL_THRESHOLD.get()).floatValue() * 100));
+        int thrPct = Math.max(1, Math.round(Config.GAZE_REVEAL_THRESHOLD.get().floatValue() * 100));
         int color = pct >= thrPct ? 0xFFFF5555 : pct >= thrPct - 20 ? 0xFFFFAA33 : 0xFFFFE066;
 
         net.minecraft.client.gui.GuiGraphics g = event.getGuiGraphics();

@@ -47,7 +47,7 @@ public final class GazeTracker {
      */
     public static float effectiveReveal(Player p) {
         float raw = reveal(p);
-        float t = ((Double) Config.GAZE_REVEAL_THRESHOLD.get()).floatValue();
+        float t = Config.GAZE_REVEAL_THRESHOLD.get().floatValue();
         // Avoids a zero or negative divisor below, so this becomes a plain on/off step.
         if (t >= 1f) return raw >= 1f ? 1f : 0f;
         if (raw <= t) return 0f;
@@ -74,8 +74,8 @@ public final class GazeTracker {
         // Example: 40 reveal ticks give 0.025 per tick, so full reveal takes 40 ticks of unbroken
         // gaze.
         int ticks = Config.gazeRevealTicks();
-        double range = ((Double) Config.GAZE_RANGE.get());
-        double margin = ((Double) Config.GAZE_BODY_MARGIN.get());
+        double range = Config.GAZE_RANGE.get();
+        double margin = Config.GAZE_BODY_MARGIN.get();
         Vec3 eye = me.getEyePosition(1f);
         // Normalized so the ray ends exactly range blocks from the eye.
         Vec3 look = me.getViewVector(1f).normalize();

@@ -40,23 +40,21 @@ public final class Network {
                 (m, c) -> SuspicionMsg.handleClient(m, c));
     }
 
-    /**
-     * The empty array is the varargs for extra payloads, so only msg is sent.
-     */
+    /** Send to one player's client. */
     public static void toClient(ServerPlayer player, CustomPacketPayload msg) {
-        PacketDistributor.sendToPlayer(player, msg, new CustomPacketPayload[0]);
+        PacketDistributor.sendToPlayer(player, msg);
     }
 
     /** Send to every connected client. */
     public static void toAllClients(CustomPacketPayload msg) {
         // Sends to every player connected to the server.
-        PacketDistributor.sendToAllPlayers(msg, new CustomPacketPayload[0]);
+        PacketDistributor.sendToAllPlayers(msg);
     }
 
     /**
      * Sends from the client to its connected server.
      */
     public static void toServer(CustomPacketPayload msg) {
-        PacketDistributor.sendToServer(msg, new CustomPacketPayload[0]);
+        PacketDistributor.sendToServer(msg);
     }
 }

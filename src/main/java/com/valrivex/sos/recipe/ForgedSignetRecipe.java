@@ -12,7 +12,6 @@ import net.minecraft.world.item.crafting.CraftingBookCategory;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CustomRecipe;
 import net.minecraft.world.item.crafting.RecipeSerializer;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 /**
@@ -59,7 +58,7 @@ public class ForgedSignetRecipe extends CustomRecipe {
         }
         if (name == null) return ItemStack.EMPTY;
 
-        ItemStack out = new ItemStack((ItemLike) SecretOrders.FORGED_SIGNET.get());
+        ItemStack out = new ItemStack(SecretOrders.FORGED_SIGNET.get());
         // The head's profile name is copied onto the signet as its framed name.
         out.set(ModComponents.FRAMED_NAME.get(), name);
         return out;
