@@ -24,6 +24,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
@@ -140,9 +141,9 @@ public class CacheBlockEntity extends RandomizableContainerBlockEntity {
         setChanged();
         if (level != null) {
             requestModelDataUpdate();
-            // Flag 3 updates neighbours and sends the block to clients, which syncs the new
+            // UPDATE_ALL updates neighbours and sends the block to clients, which syncs the new
             // disguise through getUpdatePacket.
-            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 
@@ -247,7 +248,7 @@ public class CacheBlockEntity extends RandomizableContainerBlockEntity {
             requestModelDataUpdate();
             level.setBlocksDirty(getBlockPos(), getBlockState(), getBlockState());
             // Re-render the block immediately on the client.
-            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), 8);
+            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), Block.UPDATE_IMMEDIATE);
         }
     }
 

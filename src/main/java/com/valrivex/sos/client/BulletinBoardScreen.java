@@ -194,7 +194,7 @@ public class BulletinBoardScreen extends Screen {
             byte[] raw = java.nio.file.Files.readAllBytes(files.get(0));
             byte[] png = downscaleToPng(asPng(raw), MAX_IMG_DIM);
             // The 512 KiB cap applies to the re-encoded PNG, not to the dropped file.
-            if (png.length > 512 * 1024) {
+            if (png.length > OpenBoardMsg.MAX_DECREE_BYTES) {
                 flash("Image too detailed even when shrunk - try a simpler one.");
                 return;
             }

@@ -94,7 +94,7 @@ public class OathstoneScreen extends Screen {
     private void tabButton(int x, int w, String name, int id) {
         // The current tab shows its name in brackets.
         addRenderableWidget(Button.builder(Component.literal(tab == id ? "[" + name + "]" : name).withStyle(ChatFormatting.BOLD), b -> { tab = id; rebuildWidgets(); })
-                .bounds(x, top + 26, w, 18).build());
+                .bounds(x, top + 26, w, ROW).build());
     }
 
     private void label(GuiGraphics g, String s, int x, int y, int color) {
@@ -141,9 +141,9 @@ public class OathstoneScreen extends Screen {
                 // Right-aligned from Kick: 42 + 4 + 50 + 4 + 54 = 154 px, which matches
                 // memberButtonsLeft().
                 int kick = left + PANEL_W - PAD - 42, demote = kick - 4 - 50, promote = demote - 4 - 54;
-                addRenderableWidget(Button.builder(Component.literal("Promote"), b -> act("PROMOTE", name, 0)).bounds(promote, ry, 54, 18).build());
-                addRenderableWidget(Button.builder(Component.literal("Demote"), b -> act("DEMOTE", name, 0)).bounds(demote, ry, 50, 18).build());
-                addRenderableWidget(Button.builder(Component.literal("Kick"), b -> act("KICK", name, 0)).bounds(kick, ry, 42, 18).build());
+                addRenderableWidget(Button.builder(Component.literal("Promote"), b -> act("PROMOTE", name, 0)).bounds(promote, ry, 54, ROW).build());
+                addRenderableWidget(Button.builder(Component.literal("Demote"), b -> act("DEMOTE", name, 0)).bounds(demote, ry, 50, ROW).build());
+                addRenderableWidget(Button.builder(Component.literal("Kick"), b -> act("KICK", name, 0)).bounds(kick, ry, 42, ROW).build());
             }
         }
     }

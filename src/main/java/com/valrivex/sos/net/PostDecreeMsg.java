@@ -32,7 +32,7 @@ public record PostDecreeMsg(BlockPos pos, String title, byte[] image)
 
     public static PostDecreeMsg decode(RegistryFriendlyByteBuf buf) {
         // Images longer than 512 KiB (524288 bytes) fail to decode before the handler runs.
-        return new PostDecreeMsg(buf.readBlockPos(), buf.readUtf(), buf.readByteArray(512 * 1024));
+        return new PostDecreeMsg(buf.readBlockPos(), buf.readUtf(), buf.readByteArray(OpenBoardMsg.MAX_DECREE_BYTES));
     }
 
     @Override public CustomPacketPayload.Type<PostDecreeMsg> type() { return TYPE; }
@@ -49,7 +49,7 @@ public record PostDecreeMsg(BlockPos pos, String title, byte[] image)
             // missionPostRank.
             if (o == null || !o.canPost(o.rankOf(sp.getUUID()))) return;  // Masters-only by default
             // The same 512 KiB cap as decode.
-            if (msg.image.length > 512 * 1024) return;
+            if (msg.image.length > OpenBoardMsg.MAX_DECREE_BYTES) return;
             o.decreeTitle = msg.title == null ? "" : msg.title.trim();
             o.decreeImage = msg.image;
             // Direct field writes on Order do not mark the saved data, so this call is needed for

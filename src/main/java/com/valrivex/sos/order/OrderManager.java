@@ -11,6 +11,7 @@ import java.util.UUID;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.saveddata.SavedData;
 
@@ -265,15 +266,15 @@ public class OrderManager extends SavedData {
 
     public static OrderManager load(CompoundTag tag, HolderLookup.Provider registries) {
         OrderManager mgr = new OrderManager();
-        // 10 is the NBT compound tag type, so entries of any other type are skipped.
-        ListTag list = tag.getList("Orders", 10);
+        // Only compound entries are read; entries of any other type are skipped.
+        ListTag list = tag.getList("Orders", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag t = list.getCompound(i);
             Order o = new Order(t.getUUID("Id"), t.getString("Name"), t.getInt("Key"), t.getUUID("Founder"));
             // Saves without these keys fall back to the Master-only threshold.
             o.missionPostRank = t.contains("PostRank") ? t.getInt("PostRank") : 1;
             o.manageRank = t.contains("ManageRank") ? t.getInt("ManageRank") : 1;
-            ListTag mem = t.getList("Members", 10);
+            ListTag mem = t.getList("Members", Tag.TAG_COMPOUND);
             for (int j = 0; j < mem.size(); j++) {
                 CompoundTag mt = mem.getCompound(j);
                 UUID u = mt.getUUID("U");
@@ -285,12 +286,12 @@ public class OrderManager extends SavedData {
                 // last wins.
                 mgr.playerOrder.put(u, o.id);
             }
-            ListTag rn = t.getList("RankNames", 10);
+            ListTag rn = t.getList("RankNames", Tag.TAG_COMPOUND);
             for (int j = 0; j < rn.size(); j++) {
                 CompoundTag nt = rn.getCompound(j);
                 o.rankNames.put(nt.getInt("R"), nt.getString("N"));
             }
-            ListTag ms = t.getList("Missions", 10);
+            ListTag ms = t.getList("Missions", Tag.TAG_COMPOUND);
             for (int j = 0; j < ms.size(); j++) {
                 CompoundTag mt = ms.getCompound(j);
                 o.missions.add(new Mission(mt.getString("Id"), mt.getString("Title"),
