@@ -109,7 +109,7 @@ public class SecretOrders {
 
     // Custom crafting recipe serializers.
     public static final DeferredRegister<net.minecraft.world.item.crafting.RecipeSerializer<?>> RECIPE_SERIALIZERS =
-            DeferredRegister.create(net.minecraft.core.registries.Registries.RECIPE_SERIALIZER, MODID);
+            DeferredRegister.create(Registries.RECIPE_SERIALIZER, MODID);
     /**
      * SimpleCraftingRecipeSerializer creates each recipe from its crafting category alone, so the
      * recipe JSON holds only that category and no ingredient list.
@@ -130,7 +130,7 @@ public class SecretOrders {
     // --- The Cache: a storage block with its own block entity.
     public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(MODID);
     public static final DeferredRegister<net.minecraft.world.level.block.entity.BlockEntityType<?>> BLOCK_ENTITIES =
-            DeferredRegister.create(net.minecraft.core.registries.Registries.BLOCK_ENTITY_TYPE, MODID);
+            DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, MODID);
     /**
      * noOcclusion stops neighbouring block faces from being culled against this block.
      */

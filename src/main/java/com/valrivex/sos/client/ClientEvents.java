@@ -83,7 +83,7 @@ public final class ClientEvents {
         int w = mc.font.width(txt);
         // Centred horizontally, 64px above the bottom of the screen.
         int x = (g.guiWidth() - w) / 2, y = g.guiHeight() - 64;
-        g.drawString(mc.font, net.minecraft.network.chat.Component.literal(txt)
+        g.drawString(mc.font, Component.literal(txt)
                 .withStyle(net.minecraft.ChatFormatting.BOLD), x, y, color);
     }
 }
